@@ -100,6 +100,9 @@ public class ShaderOpenGl extends Activity {
 			break;
 		}
 		Canvas canvas = new Canvas(changed);
+		// The photo goes below the mesh too, for where an ellipse reaches past the picture's edge
+		// and the mesh pulls away from it
+		canvas.drawBitmap(photo, 0, 0, null);
 		canvas.drawBitmapMesh(photo, cols, rows, verts, 0, null, 0, null);
 		if (mode == 0) {
 			// The skin inside the face ellipse is softened with a blurred copy drawn over it
