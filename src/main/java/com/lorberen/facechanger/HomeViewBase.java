@@ -132,8 +132,8 @@ public class HomeViewBase extends Activity implements InterstitialListener {
 		// Init must run after setContentView because it looks up views in R.layout.homeview.
 		Init();
 		// Single-effect modes open FaceView straight away, and the home screen stays beneath it.
-		// The Mode codes used here are Young 0, Old 1, Spotty 2, Fat 3, Bald 4, Alien 5, Thin 6
-		// and Sunburn 7.
+		// The Mode codes used here are Young 0, Old 1, Spotty 2, Fat 3, Bald 4, Alien 5, Sunburn 6
+		// and Thin 7.
 		if (ApplicationConstants.APP_MODE == AppMode.Alien) {
         	Intent intent = new Intent(this, FaceView.class);
 			intent.putExtra("Mode", 5);
@@ -162,12 +162,12 @@ public class HomeViewBase extends Activity implements InterstitialListener {
         }
         if (ApplicationConstants.APP_MODE == AppMode.Sunburn) {
         	Intent intent = new Intent(this, FaceView.class);
-			intent.putExtra("Mode", 7);
+			intent.putExtra("Mode", 6);
         	startActivity(intent);
         }
         if (ApplicationConstants.APP_MODE == AppMode.Thin) {
         	Intent intent = new Intent(this, FaceView.class);
-			intent.putExtra("Mode", 6);
+			intent.putExtra("Mode", 7);
         	startActivity(intent);
         }
         if (ApplicationConstants.APP_MODE == AppMode.Young) {
@@ -449,6 +449,7 @@ public class HomeViewBase extends Activity implements InterstitialListener {
 			
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(HomeViewBase.this, FreeGameActivity.class));
 			}
 		});
 
@@ -531,6 +532,8 @@ public class HomeViewBase extends Activity implements InterstitialListener {
 	}
 	
     void loadAD() {
+        IronSource.setInterstitialListener(this);
+        IronSource.loadInterstitial();
     }
 
 	/**
