@@ -27,6 +27,7 @@ import com.ironsource.mediationsdk.IronSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class FaceView extends Activity {
 	RecyclingImageView btncamera, btnchoose;
@@ -163,6 +164,9 @@ public class FaceView extends Activity {
 		}
 		ArrayList<FaceImage> face = new ArrayList<FaceImage>();
 		File[] files = dir.listFiles();
+		// Names hold the mode and a fixed-width time, so in name order each photo pairs with its
+		// own result and the newest come last.
+		Arrays.sort(files);
 		ArrayList<String> original = new ArrayList<String>();
 		ArrayList<String> changed = new ArrayList<String>();
 		String s = Helper.getStringMode(getMode());
