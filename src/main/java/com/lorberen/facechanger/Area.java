@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class Area implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private float x1, y1, x2, y2;
+	private float mX1, mY1, mX2, mY2;
 
 	public Area(float x1, float y1, float x2, float y2) {
-		this.x1 = x1;
-		this.y1 = y1;
-		this.x2 = x2;
-		this.y2 = y2;
+		mX1 = x1;
+		mY1 = y1;
+		mX2 = x2;
+		mY2 = y2;
 	}
 
 	/**
@@ -24,6 +24,6 @@ public class Area implements Serializable {
 	 * times height.
 	 */
 	public RectF toRect(int width, int height) {
-		return new RectF(x1 * width, y1 * height, x2 * width, y2 * height);
+		return new RectF(mX1 * width, mY1 * height, mX2 * width, mY2 * height);
 	}
 }

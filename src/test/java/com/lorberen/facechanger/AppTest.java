@@ -9,12 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.lorberen.util.IabHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +52,15 @@ public abstract class AppTest {
 			intent = shadowOf(activity).getNextStartedActivity();
 		while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
 		return intent;
+	}
+
+	/** HandleImage on the photo, laid out with its markers placed. */
+	static HandleImage handleImage(File photo, int mode) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandleImage.class)
+				.putExtra("Uri", Uri.fromFile(photo)).putExtra("Mode", mode);
+		HandleImage screen = Robolectric.buildActivity(HandleImage.class, intent).setup().get();
+		idle();
+		return screen;
 	}
 
 	/** A JPEG of fine stripes, so that any move or change of its pixels shows. */

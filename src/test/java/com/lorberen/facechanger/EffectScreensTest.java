@@ -11,28 +11,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.net.Uri;
 
 import com.lorberen.facechanger.base.R;
 import com.lorberen.opengl.Run;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 public class EffectScreensTest extends AppTest {
-
-	/** HandleImage on the photo, laid out with its markers placed. */
-	static HandleImage handleImage(File photo, int mode) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandleImage.class)
-				.putExtra("Uri", Uri.fromFile(photo)).putExtra("Mode", mode);
-		HandleImage screen = Robolectric.buildActivity(HandleImage.class, intent).setup().get();
-		idle();
-		return screen;
-	}
 
 	/** Pixels in the box whose colour moved by more than JPEG's own noise. */
 	static int changedPixels(Bitmap a, Bitmap b, Rect box) {

@@ -19,7 +19,7 @@ public class HandleImageTest extends AppTest {
 
 	@Test
 	public void showsCroppedPhotoWithTheModesMarkers() throws Exception {
-		HandleImage screen = EffectScreensTest.handleImage(photo(new File(app.getCacheDir(), "face.jpg"), 600, 500), 3);
+		HandleImage screen = handleImage(photo(new File(app.getCacheDir(), "face.jpg"), 600, 500), 3);
 		View control = screen.findViewById(R.id.handleimage);
 		Bitmap shown = ((BitmapDrawable) ((RecyclingImageView) screen.findViewById(R.id.ivNormal)).getDrawable()).getBitmap();
 		assertEquals(control.getWidth(), shown.getWidth());
@@ -32,7 +32,7 @@ public class HandleImageTest extends AppTest {
 
 	@Test
 	public void markersMoveAndGrow() throws Exception {
-		HandleImage screen = EffectScreensTest.handleImage(photo(new File(app.getCacheDir(), "face.jpg"), 600, 500), 0);
+		HandleImage screen = handleImage(photo(new File(app.getCacheDir(), "face.jpg"), 600, 500), 0);
 		View chin = screen.findViewById(R.id.ivchin);
 		AbsoluteLayout.LayoutParams prm = (AbsoluteLayout.LayoutParams) chin.getLayoutParams();
 		int x = prm.x, y = prm.y, width = prm.width;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lorberen.facechanger.base.R;
 import com.lorberen.util.IabHelper;
@@ -122,7 +123,7 @@ public class HomeViewBaseTest extends AppTest {
 		Intent intent = nextStarted(home);
 		assertEquals(FreeGameActivity.class.getName(), intent.getComponent().getClassName());
 		FreeGameActivity games = Robolectric.buildActivity(FreeGameActivity.class, intent).setup().get();
-		android.widget.ListView list = games.findViewById(R.id.listviewMoreGame);
+		ListView list = games.findViewById(R.id.listviewMoreGame);
 		assertEquals(34, list.getAdapter().getCount());
 		list.getAdapter().getView(2, null, list).findViewById(R.id.btInstall).performClick();
 		Intent store = nextStarted(games);
