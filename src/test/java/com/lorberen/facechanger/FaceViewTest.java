@@ -90,7 +90,8 @@ public class FaceViewTest extends AppTest {
 		}
 		FaceView face = start(0);
 		idle();
-		ImageAdapter adapter = (ImageAdapter) ((ListView) face.findViewById(R.id.listimage)).getAdapter();
+		ListView list = face.findViewById(R.id.listimage);
+		ImageAdapter adapter = (ImageAdapter) list.getAdapter();
 		assertEquals(8, adapter.getCount());
 		for (int i = 0; i < 8; i++) {
 			FaceImage image = adapter.getmItems().get(i);
@@ -100,5 +101,23 @@ public class FaceViewTest extends AppTest {
 		assertFalse(new File(dir, "Young_1700000000000.jpg").exists());
 		assertFalse(new File(dir, "Young_1700000000001_Changed.jpg").exists());
 		assertEquals(16, dir.list().length);
+
+		list.performItemClick(null, 7, 7);
+		Intent intent = nextStarted(face);
+		assertEquals(ResultView.class.getName(), intent.getComponent().getClassName());
+		assertEquals(adapter.getPath(7), intent.getStringExtra("Path"));
+		assertEquals(0, intent.getIntExtra("Mode", -1));
+	}
+
+	@Test
+	public void singleEffectVariantOffersMoreAppsAndNoAds() {
+		new HomeViewBase(HomeViewBase.AppMode.Old);
+		FaceView face = start(1);
+		assertEquals(View.GONE, face.findViewById(R.id.start_return).getVisibility());
+		assertEquals(View.VISIBLE, face.findViewById(R.id.ivNoads).getVisibility());
+		face.findViewById(R.id.ivNoads).performClick();
+		assertFalse(ApplicationConstants.RemoveAdvertisements);
+		face.findViewById(R.id.ivMoreapp).performClick();
+		assertEquals(ApplicationConstants.LINK_MORE_APP, nextStarted(face).getDataString());
 	}
 }
