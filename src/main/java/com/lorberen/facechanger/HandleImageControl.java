@@ -561,9 +561,9 @@ public class HandleImageControl extends RelativeLayout
         	// 720x1280 view scales by max(1.28, 0.72) = 1.28 to 1280x1280, and the crop starts at
         	// x = 640 - 360 = 280 with width 720.
         	float scale = Math.max((float) height/ (float) bm1.getHeight(),(float) w  / (float) bm1.getWidth());
-        	bm1 = Bitmap.createScaledBitmap(bm1, (int) (bm1.getWidth() * scale), (int) (bm1.getHeight() * scale), true);
-        	// If float truncation leaves neither side exactly equal to the view size, neither
-        	// branch runs and mBitmap keeps its previous value.
+        	// Float truncation can leave the matching side a pixel short, so neither side is let
+        	// fall below the view size.
+        	bm1 = Bitmap.createScaledBitmap(bm1, Math.max(w, (int) (bm1.getWidth() * scale)), Math.max(h, (int) (bm1.getHeight() * scale)), true);
         	if(bm1.getHeight() == h)
         	{
         		mBitmap = Bitmap.createBitmap(bm1, bm1.getWidth()/2 - this.width/2, 0, this.width, bm1.getHeight());
@@ -836,10 +836,10 @@ public class HandleImageControl extends RelativeLayout
 		   String filePath = name + ".jpg";	   
 		   filePath = path + "/"+filePath;	   
 		   if (!dir.exists()) dir.mkdirs();
-           FileOutputStream fos = new FileOutputStream(filePath);
-           bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-           fos.flush();
-           fos.close();   
+           try (FileOutputStream fos = new FileOutputStream(filePath)) {
+               bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+               fos.flush();
+           }
            return filePath;
 	   }
 	   catch (Exception e)
@@ -863,10 +863,10 @@ public class HandleImageControl extends RelativeLayout
 		   String filePath = name + ".jpg";	   
 		   filePath = path + "/"+filePath;	   
 		   if (!dir.exists()) dir.mkdirs();
-           FileOutputStream fos = new FileOutputStream(filePath);
-           bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-           fos.flush();
-           fos.close();   
+           try (FileOutputStream fos = new FileOutputStream(filePath)) {
+               bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+               fos.flush();
+           }
            bitmap.recycle();           
            return filePath;
 	   }

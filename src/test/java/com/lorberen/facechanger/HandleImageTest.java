@@ -30,6 +30,17 @@ public class HandleImageTest extends AppTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.ivrightbrow).getVisibility());
 	}
 
+	/** Scaled to the 320x414 view, 400x308 comes to 537x413.99, which truncates a pixel short. */
+	@Test
+	public void photoScaledAPixelShortStillFillsTheView() throws Exception {
+		HandleImage screen = handleImage(photo(new File(app.getCacheDir(), "face.jpg"), 400, 308), 3);
+		View control = screen.findViewById(R.id.handleimage);
+		Bitmap shown = ((BitmapDrawable) ((RecyclingImageView) screen.findViewById(R.id.ivNormal)).getDrawable()).getBitmap();
+		assertEquals(414, control.getHeight());
+		assertEquals(control.getWidth(), shown.getWidth());
+		assertEquals(control.getHeight(), shown.getHeight());
+	}
+
 	@Test
 	public void markersMoveAndGrow() throws Exception {
 		HandleImage screen = handleImage(photo(new File(app.getCacheDir(), "face.jpg"), 600, 500), 0);
