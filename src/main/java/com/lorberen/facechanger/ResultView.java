@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.appodeal.ads.Appodeal;
 import com.lorberen.facechanger.base.R;
@@ -161,9 +162,13 @@ public class ResultView extends Activity
 					// The share copy is written as JPEG to a fixed file name, separate from the
 					// saved picture.
 					File file = saveBitmap(bitmap);
+					if (file == null) {
+						Toast.makeText(ResultView.this, "Could not share", Toast.LENGTH_SHORT).show();
+						return;
+					}
 
 					Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-					shareIntent.setType("application/image");
+					shareIntent.setType("image/jpeg");
 					shareIntent.putExtra(
 							android.content.Intent.EXTRA_EMAIL,
 							new String[] {});
@@ -212,8 +217,8 @@ public class ResultView extends Activity
 			@Override
 			public void onClick(View v) {
 
-				// The button is dimmed and disabled before writing and is not enabled again in
-				// this screen.
+				// The button is dimmed and disabled before writing and is enabled again only if
+				// saving fails.
 				mIvSave.setAlpha(0.5f);
 				mIvSave.setClickable(false);
 
@@ -331,16 +336,20 @@ public class ResultView extends Activity
 			if (file.exists())
 				return "";
 
-			FileOutputStream out = new FileOutputStream(filePath);
-			// 100 is the highest JPEG quality, giving the least loss and the largest files.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(filePath)) {
+				// 100 is the highest JPEG quality, giving the least loss and the largest files.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			}
 			return filePath;
 
 		} catch (Exception e) {
-			// Any failure ends here, including a null bitmap, which fails at compress.
+			// Any failure ends here, including a null bitmap, which fails at compress. The button
+			// is enabled again so that the save can be retried.
 			Log.e("Could not save", e.toString());
+			Toast.makeText(this, "Could not save", Toast.LENGTH_SHORT).show();
+			mIvSave.setAlpha(1f);
+			mIvSave.setClickable(true);
 			return "";
 		}
 	}
@@ -370,10 +379,10 @@ public class ResultView extends Activity
 				file = new File(filePath);
 			}
 
-			FileOutputStream out = new FileOutputStream(filePath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(filePath)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			}
 			return file;
 
 		} catch (Exception e) {

@@ -44,10 +44,10 @@ public class ShaderOpenGl extends Activity {
 			Bitmap photo = BitmapFactory.decodeFile(fileName);
 			Bitmap changed = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
 			changeFace(photo, changed, face, mode, new File(fileName).getName());
-			FileOutputStream out = new FileOutputStream(path);
-			changed.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				changed.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			}
 			Intent intent = new Intent(this, ResultView.class);
 			intent.putExtra("Mode", mode);
 			intent.putExtra("Path", path);

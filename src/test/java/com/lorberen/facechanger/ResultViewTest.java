@@ -2,6 +2,7 @@ package com.lorberen.facechanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.lorberen.facechanger.base.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -65,8 +67,17 @@ public class ResultViewTest extends AppTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		BitmapFactory.decodeFile(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath(), options);
 		assertEquals("image/jpeg", options.outMimeType);
+	}
+
+	@Test
+	public void shareOfAnUnreadableResultSaysSo() {
+		changed.delete();
+		result.findViewById(R.id.ivemail).performClick();
+		assertNull(nextStarted(result));
+		assertEquals("Could not share", ShadowToast.getTextOfLatestToast());
 	}
 }
