@@ -59,6 +59,8 @@ public class FaceView extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			outPutfileUri = savedInstanceState.getParcelable("outPutfileUri");
 		setContentView(R.layout.faceview);
 		Init();
 	}
@@ -461,6 +463,14 @@ public class FaceView extends Activity {
 		
 	}
 
+
+	// The camera result is read from outPutfileUri, so it is kept for a screen that the system
+	// recreates while the camera app is in front.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("outPutfileUri", outPutfileUri);
+	}
 
 	@Override
 	protected void onPause() {

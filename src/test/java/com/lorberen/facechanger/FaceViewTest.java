@@ -17,6 +17,7 @@ import com.lorberen.facechanger.base.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -78,7 +79,18 @@ public class FaceViewTest extends AppTest {
 		assertOpensHandleImage(face, output);
 	}
 
-	/** Photos and results are listed in the order the file system gives, not by name. */
+	@Test
+	public void cameraPhotoSurvivesTheScreensRecreation() {
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+		ActivityController<FaceView> controller = Robolectric.buildActivity(FaceView.class, new Intent(app, FaceView.class).putExtra("Mode", 5)).setup();
+		controller.get().findViewById(R.id.btncamera).performClick();
+		ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+		FaceView face = controller.recreate().get();
+		shadowOf(face).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		assertOpensHandleImage(face, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+	}
+
+	/** The files are written out of name order, as a file system may list them. */
 	@Test
 	public void historyPairsEachPhotoWithItsOwnResult() throws Exception {
 		File dir = new File(app.getApplicationInfo().dataDir, "images");
