@@ -30,7 +30,7 @@ public class HandleImageTest extends AppTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.ivrightbrow).getVisibility());
 	}
 
-	/** Scaled to the 320x414 view, 400x308 comes to 537x413.99, which truncates a pixel short. */
+	/** Scaled to the 320x414 view, 400x308 comes to a height just under 414 in float, which truncates to 413. */
 	@Test
 	public void photoScaledAPixelShortStillFillsTheView() throws Exception {
 		HandleImage screen = handleImage(photo(new File(app.getCacheDir(), "face.jpg"), 400, 308), 3);
