@@ -762,18 +762,18 @@ public class HandleImageControl extends RelativeLayout
 	   // factors scale absolute x coordinates, so the margin grows with the distance from the left
 	   // edge.
 	   case 6:
-		   float yanBrow_Chin = mChin.centerY() - mMouth.centerY() ; //Khoảng từ miệng đến cằm
+		   float mouthToChin = mChin.centerY() - mMouth.centerY() ; //Khoảng từ miệng đến cằm
 		   l = (float) (mLBrow.left*.9);
 		   r = (float) (mRBrow.right*1.1);
-		   t = (float) ((float) (mLEye.bottom - yanBrow_Chin )- yanBrow_Chin*1.7);		   
-		   b = (float) (mLEye.bottom - yanBrow_Chin);		   		   
+		   t = (float) ((float) (mLEye.bottom - mouthToChin )- mouthToChin*1.7);		   
+		   b = (float) (mLEye.bottom - mouthToChin);		   		   
 		   break;
 	   case 7:
-		   yanBrow_Chin = mChin.centerY() - mMouth.centerY() ; //Khoảng từ miệng đến cằm
+		   mouthToChin = mChin.centerY() - mMouth.centerY() ; //Khoảng từ miệng đến cằm
 		   l = mLTear.right;
 		   r = mRTear.left;
-		   t = (float) ((float) ((float) mLEye.top - yanBrow_Chin*1.2));		   
-		   b = (float) (mMouth.centerY() + yanBrow_Chin ); 
+		   t = (float) ((float) ((float) mLEye.top - mouthToChin*1.2));		   
+		   b = (float) (mMouth.centerY() + mouthToChin ); 
 		   break;
 	   }
 	   params.x = (int)l;
@@ -966,10 +966,10 @@ public class HandleImageControl extends RelativeLayout
 	   case 7:// Thin
 		   // Horizontal reach past the outer eye edge is the mouth-to-chin distance, and the inner
 		   // edge stops a fifth of the mouth width inside the mouth.
-		   float yanBrow_Chin = (float) (mChin.centerY() - mMouth.centerY()); //Khoảng từ miệng đến cằm
+		   float mouthToChin = (float) (mChin.centerY() - mMouth.centerY()); //Khoảng từ miệng đến cằm
 		   if(!wLeft)
 		   {
-			   minX = (float) (mLEye.left - yanBrow_Chin)/(float) width;
+			   minX = (float) (mLEye.left - mouthToChin)/(float) width;
 			   maxX = (float) (mMouth.left + mMouth.width()/5)/(float) width;			   	   
 			   minY = (float) mLEye.bottom/(float) height;
 			   maxY = (float) mChin.bottom/(float) height;			   
@@ -977,7 +977,7 @@ public class HandleImageControl extends RelativeLayout
 		   else
 		   {
 			   minX = (float) (mMouth.right - mMouth.width()/5)/(float) width;
-			   maxX = (float) (mREye.right + yanBrow_Chin)/(float) width;			   	   
+			   maxX = (float) (mREye.right + mouthToChin)/(float) width;			   	   
 			   minY = (float) mREye.bottom/(float) height;
 			   maxY = (float) mChin.bottom/(float) height;			   
 		   }
@@ -1221,18 +1221,18 @@ public class HandleImageControl extends RelativeLayout
    {
 	   float x1 = 0.0f, x2 = 0.0f, y1 = 0.0f, y2 = 0.0f;
 	   
-	   float yanBrow_Chin = (float) (mChin.centerY() - mMouth.centerY()); //Khoảng từ miệng đến cằm
+	   float mouthToChin = (float) (mChin.centerY() - mMouth.centerY()); //Khoảng từ miệng đến cằm
 	   
-	   x1 = mLEye.centerX() - 0.85f*yanBrow_Chin;
-	   x2 = mREye.centerX() + 0.85f*yanBrow_Chin;
+	   x1 = mLEye.centerX() - 0.85f*mouthToChin;
+	   x2 = mREye.centerX() + 0.85f*mouthToChin;
 	   
 	   if(mMode == 4)//bald
 	   {
-		   y1 = (float) (mLEye.centerY() - yanBrow_Chin*1.2);
+		   y1 = (float) (mLEye.centerY() - mouthToChin*1.2);
 	   }
 	   else
 	   {
-		   y1 = (float) (mLEye.centerY() - yanBrow_Chin*1.67);
+		   y1 = (float) (mLEye.centerY() - mouthToChin*1.67);
 	   }	   
 	   y2 = mChin.centerY(); 
 	   x1/= (float) width; x2/= (float) width; y1/= (float) height; y2/= (float) height;
