@@ -10,7 +10,7 @@ public class FaceObject implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public Area LCheek, RCheek, Chin, Face;
 	private int mWidth, mHeight;
-	private float mAngel;
+	private float mAngle;
 
 	public int getWidth() {
 		return mWidth;
@@ -28,11 +28,11 @@ public class FaceObject implements Serializable {
 		mHeight = height;
 	}
 
-	public float getAngel() {
-		return mAngel;
+	public float getAngle() {
+		return mAngle;
 	}
 
-	public void setAngel(float angel) {
-		mAngel = angel;
+	public void setAngle(float angle) {
+		mAngle = angle;
 	}
 }

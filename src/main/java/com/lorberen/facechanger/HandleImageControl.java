@@ -1037,7 +1037,7 @@ public class HandleImageControl extends RelativeLayout
 	   face.RCheek = new Area(0, 0, 0, 0);
 	   face.setWidth(width);
 	   face.setHeight(height);
-	   face.setAngel((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
+	   face.setAngle((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
 	   if(FileName == "") 
 	   {
 		   Toast.makeText(mContext, "Could not save", Toast.LENGTH_SHORT).show();
@@ -1092,7 +1092,7 @@ public class HandleImageControl extends RelativeLayout
 	   face.Face = getFace();
 	   face.setWidth(width);
 	   face.setHeight(height);
-	   face.setAngel((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
+	   face.setAngle((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
 	   if(FileName == "") 
 	   {
 		   Toast.makeText(mContext, "Could not save", Toast.LENGTH_SHORT).show();
@@ -1113,7 +1113,7 @@ public class HandleImageControl extends RelativeLayout
 	   face.Face = getFace();
 	   face.setWidth(width);
 	   face.setHeight(height);
-	   face.setAngel((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
+	   face.setAngle((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
 	   if(FileName == "") 
 	   {
 		   Toast.makeText(mContext, "Could not save", Toast.LENGTH_SHORT).show();
@@ -1134,7 +1134,7 @@ public class HandleImageControl extends RelativeLayout
 	   face.Face = getFace();
 	   face.setWidth(width);
 	   face.setHeight(height);
-	   face.setAngel((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
+	   face.setAngle((float) Angle(new Point(mREye.left, mREye.top), new Point(mLEye.left, mLEye.top)));
 	   if(FileName == "") 
 	   {
 		   Toast.makeText(mContext, "Could not save", Toast.LENGTH_SHORT).show();

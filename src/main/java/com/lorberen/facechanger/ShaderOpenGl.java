@@ -166,7 +166,7 @@ public class ShaderOpenGl extends Activity {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setShader(new RadialGradient(cx, cy - ry / 2, Math.max(rx, ry), light, Color.rgb(r, g, b), Shader.TileMode.CLAMP));
 		canvas.save();
-		canvas.rotate(face.getAngel(), cx, cy);
+		canvas.rotate(face.getAngle(), cx, cy);
 		canvas.clipRect(cx - rx, cy - ry, cx + rx, cy);
 		canvas.drawOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), paint);
 		canvas.restore();

@@ -28,7 +28,7 @@ public class Run extends ShaderOpenGl {
 		RectF oval = face.Face.toRect(face.getWidth(), face.getHeight());
 		float w = oval.width(), h = oval.height();
 		Matrix turn = new Matrix();
-		turn.setRotate(face.getAngel(), oval.centerX(), oval.centerY());
+		turn.setRotate(face.getAngle(), oval.centerX(), oval.centerY());
 		Path path = new Path();
 		path.addOval(oval, Path.Direction.CW);
 		path.transform(turn);
