@@ -544,7 +544,7 @@ public class HomeViewBase extends Activity implements InterstitialListener {
 	    final Dialog dialog = new Dialog(this);
 	    // The no-title feature must be requested before setContentView, or the window raises an
 	    // error.
-	    dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    dialog.setContentView(R.layout.menu_app_purchase);
 	    dialog.show();
 	    // Width and height are applied after show, copying the current attributes so only these

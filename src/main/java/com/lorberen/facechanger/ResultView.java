@@ -107,8 +107,8 @@ public class ResultView extends Activity
 		Bitmap bm = BitmapFactory.decodeFile(new File(imgPath)
 				.getAbsolutePath());
 
-		bar = (View) findViewById(R.id.bar);
-		barbutton = (View) findViewById(R.id.barbutton);
+		bar = findViewById(R.id.bar);
+		barbutton = findViewById(R.id.barbutton);
 
 		mIvItem = (RecyclingImageView) findViewById(R.id.ivitem);
 		mIvItem.setImageBitmap(bm);
@@ -150,7 +150,7 @@ public class ResultView extends Activity
 			}
 		});
 
-		mIvEmail.setOnClickListener((new View.OnClickListener() {
+		mIvEmail.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -192,7 +192,7 @@ public class ResultView extends Activity
 				}
 			
 
-		}));
+		});
 
 		// Deletes both the original picture and its "_Changed" copy
 		mIvTrash.setOnClickListener(new View.OnClickListener() {
