@@ -332,7 +332,6 @@ public class FaceView extends Activity {
 	}
 
 	void Init() {
-		getIntent().getExtras();
 		// -1 when the launching Intent carries no Mode extra.
 		int iMode = getIntent().getIntExtra("Mode", -1);
 		setMode(iMode);

@@ -765,15 +765,15 @@ public class HandleImageControl extends RelativeLayout
 		   float mouthToChin = mChin.centerY() - mMouth.centerY() ; //Khoảng từ miệng đến cằm
 		   l = (float) (mLBrow.left*.9);
 		   r = (float) (mRBrow.right*1.1);
-		   t = (float) ((float) (mLEye.bottom - mouthToChin )- mouthToChin*1.7);		   
-		   b = (float) (mLEye.bottom - mouthToChin);		   		   
+		   t = (float) (mLEye.bottom - mouthToChin - mouthToChin*1.7);		   
+		   b = mLEye.bottom - mouthToChin;		   		   
 		   break;
 	   case 7:
 		   mouthToChin = mChin.centerY() - mMouth.centerY() ; //Khoảng từ miệng đến cằm
 		   l = mLTear.right;
 		   r = mRTear.left;
-		   t = (float) ((float) ((float) mLEye.top - mouthToChin*1.2));		   
-		   b = (float) (mMouth.centerY() + mouthToChin ); 
+		   t = (float) (mLEye.top - mouthToChin*1.2);		   
+		   b = mMouth.centerY() + mouthToChin; 
 		   break;
 	   }
 	   params.x = (int)l;
@@ -794,7 +794,7 @@ public class HandleImageControl extends RelativeLayout
 	   switch(part)
 	   {
 	   case 1:
-		   b = (float) mLEye.top;		   
+		   b = mLEye.top;		   
 		   break;
 	   case 2:// Left cheek
 		   t = mLEye.bottom - mLEye.height()/ 4;
@@ -966,7 +966,7 @@ public class HandleImageControl extends RelativeLayout
 	   case 7:// Thin
 		   // Horizontal reach past the outer eye edge is the mouth-to-chin distance, and the inner
 		   // edge stops a fifth of the mouth width inside the mouth.
-		   float mouthToChin = (float) (mChin.centerY() - mMouth.centerY()); //Khoảng từ miệng đến cằm
+		   float mouthToChin = mChin.centerY() - mMouth.centerY(); //Khoảng từ miệng đến cằm
 		   if(!wLeft)
 		   {
 			   minX = (float) (mLEye.left - mouthToChin)/(float) width;
@@ -990,8 +990,7 @@ public class HandleImageControl extends RelativeLayout
    String Save()
    {
 	   if(mBitmap == null) return "";
-	   String FileName = saveBitmap(mBitmap);
-	   return FileName;
+	   return saveBitmap(mBitmap);
    }
    
    void handleAlien()
@@ -1221,7 +1220,7 @@ public class HandleImageControl extends RelativeLayout
    {
 	   float x1 = 0.0f, x2 = 0.0f, y1 = 0.0f, y2 = 0.0f;
 	   
-	   float mouthToChin = (float) (mChin.centerY() - mMouth.centerY()); //Khoảng từ miệng đến cằm
+	   float mouthToChin = mChin.centerY() - mMouth.centerY(); //Khoảng từ miệng đến cằm
 	   
 	   x1 = mLEye.centerX() - 0.85f*mouthToChin;
 	   x2 = mREye.centerX() + 0.85f*mouthToChin;
